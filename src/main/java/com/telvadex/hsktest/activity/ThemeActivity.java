@@ -233,11 +233,16 @@ public class ThemeActivity extends AppCompatActivity implements ThemeCallBack {
 
     }
 
+    // dia chi server: MyPref "SERVER_URL", mac dinh la server cua app
+    public String getServerUrl() {
+        return getSharedPreferences("MyPref", MODE_PRIVATE).getString("SERVER_URL", "http://203.0.113.10:84/apphsk/");
+    }
+
     public void getDatabase() {
 
         // making fresh volley request and getting json
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10:84/apphsk/index.php?task=viewen", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, getServerUrl() + "index.php?task=viewen", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
@@ -349,7 +354,7 @@ public class ThemeActivity extends AppCompatActivity implements ThemeCallBack {
 
     public String[] getDownloadLink(ArrayList<String> filename) {
         ArrayList<String> audios = new ArrayList<>();
-        String audioUrl = "http://203.0.113.10:84/apphsk/audio/";
+        String audioUrl = getServerUrl() + "audio/";
         String[] urls = new String[audios.size()];
 
         // tao thu muc HSKTest
@@ -401,7 +406,7 @@ public class ThemeActivity extends AppCompatActivity implements ThemeCallBack {
 
     public String[] getDownloadLinkImage(ArrayList<String> filename) {
         ArrayList<String> picture = new ArrayList<>();
-        String pictureUrl = "http://203.0.113.10:84/apphsk/images/";
+        String pictureUrl = getServerUrl() + "images/";
         String[] urls = new String[picture.size()];
 
         // tao thu muc HSKTest

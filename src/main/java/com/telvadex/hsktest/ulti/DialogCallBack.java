@@ -1,0 +1,8 @@
+package com.telvadex.hsktest.ulti;
+
+public interface DialogCallBack {
+
+    void onDismiss();
+
+    void onOk();
+}

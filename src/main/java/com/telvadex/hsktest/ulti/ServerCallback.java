@@ -1,0 +1,8 @@
+package com.telvadex.hsktest.ulti;
+
+public interface ServerCallback {
+
+    void onSuccess();
+
+    void onFail();
+}
