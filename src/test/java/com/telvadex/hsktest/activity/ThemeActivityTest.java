@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
@@ -48,7 +49,7 @@ public class ThemeActivityTest {
     @Before
     public void startServer() throws Exception {
         served = folder.newFile("hsken.sqlite");
-        Files.copy(new File("src/main/assets/hsken.sqlite").toPath(), served.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("src/main/assets/hsken.sqlite").toPath(), served.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = new AppServerStub(served, folder.getRoot());
         AppLauncher.setServerUrl(server.start());
     }
@@ -105,9 +106,6 @@ public class ThemeActivityTest {
 
     @Test
     public void serverDownGoesOnWithDataAndFinishesWithout() throws Exception {
-        server.stop();
-        server = new AppServerStub(served, folder.getRoot());
-        AppLauncher.setServerUrl(server.start());
         server.stop();
         ThemeActivity theme = launch();
         assertTrue(theme.isFinishing());
