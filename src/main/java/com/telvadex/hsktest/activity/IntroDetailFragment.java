@@ -166,7 +166,7 @@ public class IntroDetailFragment extends Fragment {
                     "https://play.google.com/store/apps/details?id=com.telvadex.hsktest",
                     aTitleText, aBodyText);
             shareHelper.share();
-            GoogleAnalytic.sendActiontracker(MainActivity.mTracker, "Tip Detail Screen", "Press Button", "Share button");
+            GoogleAnalytic.sendActiontracker(MainActivity.mTracker, "Intro Detail Screen", "Press Button", "Share button");
             return true;
         }else if(id == R.id.action_setup)
         {

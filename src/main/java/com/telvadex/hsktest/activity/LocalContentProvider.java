@@ -16,7 +16,7 @@ public class LocalContentProvider extends ContentProvider
 {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        URI root = URI.create("file://" + uri.getPath());
+        URI root = new File(uri.getPath()).toURI();
         File file = new File(root);
         ParcelFileDescriptor pfd = null;
         try
@@ -24,6 +24,7 @@ public class LocalContentProvider extends ContentProvider
             pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (FileNotFoundException e) {
             Log.d("AAA", "Error finding: " + root + "\n" + e.toString());
+            throw e;
         }
         return pfd;
     }

@@ -297,6 +297,9 @@ public class ThemeActivity extends AppCompatActivity implements ThemeCallBack {
                 // kiem tra file data, neu khong ton tai thi dong man hinh
                 File f = new File(mDatabaseName + "hsken.sqlite");
                 if (f.exists()) {
+                    // giu version da luu
+                    MySharePreferences.preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
+                    last_update = MySharePreferences.preferences.getString("LAST_UPDATE", "");
                     onDownloadDatebaseSuccess();
                 } else {
                     // Close Application

@@ -256,7 +256,7 @@ public class DataAdapter {
 			strSQL = "Select " + COLUMN_CAUHOI_A + "," + COLUMN_CAUHOI_B + "," + COLUMN_CAUHOI_C + "," +COLUMN_CAUHOI_D+
 			" From " + TABLE_CAUHOI +
 			" WHERE " + COLUMN_CAUHOI_DANHMUC + " = ?" +
-			" AND " + COLUMN_CAUHOI_A + " like '%jpg%'" +
+			" AND (" + COLUMN_CAUHOI_A + " like '%jpg%'" +
 			" OR " + COLUMN_CAUHOI_A + " like '%png%'" +
 			" OR " + COLUMN_CAUHOI_A + " like '%jpeg%'" +
 			" OR " + COLUMN_CAUHOI_B + " like '%jpg%'" +
@@ -267,7 +267,7 @@ public class DataAdapter {
 			" OR " + COLUMN_CAUHOI_C + " like '%jpeg%'" +
 			" OR " + COLUMN_CAUHOI_D + " like '%jpg%'" +
 			" OR " + COLUMN_CAUHOI_D + " like '%png%'" +
-			" OR " + COLUMN_CAUHOI_D + " like '%jpeg%'";
+			" OR " + COLUMN_CAUHOI_D + " like '%jpeg%')";
 			open(DATABASE_HSK);
 			c = mDb.rawQuery(strSQL, new String[] { danh_muc });
 			c.moveToFirst();
@@ -299,9 +299,9 @@ public class DataAdapter {
 			strSQL = "Select " + COLUMN_CAUHOI_GIAITHICH +
 			" From " + TABLE_CAUHOI +
 			" WHERE " + COLUMN_CAUHOI_DANHMUC + " = ?" +
-			" AND " + COLUMN_CAUHOI_GIAITHICH + " like '%jpg%'" +
+			" AND (" + COLUMN_CAUHOI_GIAITHICH + " like '%jpg%'" +
 			" OR " + COLUMN_CAUHOI_GIAITHICH + " like '%png%'"+
-			" OR " + COLUMN_CAUHOI_GIAITHICH + " like '%jpeg%'";
+			" OR " + COLUMN_CAUHOI_GIAITHICH + " like '%jpeg%')";
 			open(DATABASE_HSK);
 			c = mDb.rawQuery(strSQL, new String[] { danh_muc });
 			c.moveToFirst();
@@ -382,6 +382,7 @@ public class DataAdapter {
 				break;
 			}
 			c.close();
+			close(DATABASE_HSK);
 		}else{
 			c.close();
 			close(DATABASE_HSK);

@@ -113,7 +113,9 @@ public class ThemeActivityTest {
 
         database("hsken.sqlite").getParentFile().mkdirs();
         Files.copy(served.toPath(), database("hsken.sqlite").toPath());
+        prefs.edit().putString("LAST_UPDATE", "1").commit();
         assertTrue(startedMain(launch()));
+        assertEquals("1", prefs.getString("LAST_UPDATE", ""));
     }
 
     @Test

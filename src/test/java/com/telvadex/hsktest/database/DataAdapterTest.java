@@ -87,6 +87,11 @@ public class DataAdapterTest {
         data.getImageOfTest(strings, "3", 4);
         assertEquals("[images/hsk1_t1_q1.png, images/hsk1_t1_q2.png, images/hsk1_t1_q3a.jpg, images/hsk1_t1_q3b.jpg, "
                 + "images/hsk1_t1_q3c.jpg, images/hsk1_t1_gt7.png]", strings.toString());
+        // answer and explanation images of one test only
+        data.getImageOfTest(strings, "6", 1);
+        data.getImageOfTest(strings, "6", 2);
+        data.getImageOfTest(strings, "6", 3);
+        assertEquals("[images/hsk2_t1_p2.png]", strings.toString());
 
         // words, 25 a page
         ArrayList<Word> words = new ArrayList<>();
