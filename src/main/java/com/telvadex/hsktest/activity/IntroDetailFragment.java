@@ -66,7 +66,7 @@ public class IntroDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_intro_detail, container, false);
-        webView = (WebView)v. findViewById(R.id.intro_webview);
+        webView = v.findViewById(R.id.intro_webview);
         tempInput = "<html><body style=\"background-color: transparent;\">" + "<div align = \"justify\">" + news.getContent() + "</div></body></html>";
         if(tempInput.contains("src='/codeigniter_cke/"))
         {
@@ -98,7 +98,7 @@ public class IntroDetailFragment extends Fragment {
         input = input.replaceAll(Pattern.quote("#ededed"), "#000000");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {

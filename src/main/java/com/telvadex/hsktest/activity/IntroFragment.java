@@ -67,7 +67,7 @@ public class IntroFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_intro, container, false);
-        recyclerView = (RecyclerView)v.findViewById(R.id.intro_recycleview);
+        recyclerView = v.findViewById(R.id.intro_recycleview);
 
         mAdapter = new NewsAdapter(tempEntries);
 
@@ -125,13 +125,13 @@ public class IntroFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
 
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
 
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
 
                         break;
                 }
