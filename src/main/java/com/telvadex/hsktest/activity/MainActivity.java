@@ -25,10 +25,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-        actionBarTitleImage = (ImageView) findViewById(R.id.action_bar_title_image);
-        actionBarIconImage = (ImageView) findViewById(R.id.action_bar_icon_image);
+        mToolbar = findViewById(R.id.toolbar);
+        actionBarTitle = findViewById(R.id.action_bar_title);
+        actionBarTitleImage = findViewById(R.id.action_bar_title_image);
+        actionBarIconImage = findViewById(R.id.action_bar_icon_image);
         // the Toolbar is the action bar; its own title stays hidden behind actionBarTitle
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -62,12 +62,12 @@ public class VocabularyFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_vocabulary, container, false);
 
         // tao ra doi tuong
-        CardView level1Card = (CardView) v.findViewById(R.id.vocab_level_1_card);
-        CardView level2Card = (CardView) v.findViewById(R.id.vocab_level_2_card);
-        CardView level3Card = (CardView) v.findViewById(R.id.vocab_level_3_card);
-        CardView level4Card = (CardView) v.findViewById(R.id.vocab_level_4_card);
-        CardView level5Card = (CardView) v.findViewById(R.id.vocab_level_5_card);
-        CardView level6Card = (CardView) v.findViewById(R.id.vocab_level_6_card);
+        CardView level1Card = v.findViewById(R.id.vocab_level_1_card);
+        CardView level2Card = v.findViewById(R.id.vocab_level_2_card);
+        CardView level3Card = v.findViewById(R.id.vocab_level_3_card);
+        CardView level4Card = v.findViewById(R.id.vocab_level_4_card);
+        CardView level5Card = v.findViewById(R.id.vocab_level_5_card);
+        CardView level6Card = v.findViewById(R.id.vocab_level_6_card);
 
         level1Card.setOnTouchListener(new View.OnTouchListener() {
 

@@ -52,7 +52,7 @@ public class VocabularyLevelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_vocabulary_level, container, false);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.vocab_level_recycleview);
+        RecyclerView recyclerView = v.findViewById(R.id.vocab_level_recycleview);
 
         mAdapter = new WordAdapter(words);
         linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -19,10 +19,10 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.word_title);
-            pinyin = (TextView) view.findViewById(R.id.word_pinyin);
-            meaning = (TextView) view.findViewById(R.id.word_meaning);
-            wordClass = (TextView) view.findViewById(R.id.word_class);
+            title = view.findViewById(R.id.word_title);
+            pinyin = view.findViewById(R.id.word_pinyin);
+            meaning = view.findViewById(R.id.word_meaning);
+            wordClass = view.findViewById(R.id.word_class);
         }
     }
 

@@ -49,7 +49,7 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, Boolean> {
         folder.mkdirs();
         try {
             URLConnection connection = new URL(f_url[0]).openConnection();
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             InputStream input = connection.getInputStream();
             OutputStream output = new FileOutputStream(new File(folder, mFileName));
             byte[] data = new byte[8192];
@@ -57,8 +57,8 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, Boolean> {
             int count;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                if (lenghtOfFile > 0) {
-                    publishProgress((int) (total * 100 / lenghtOfFile));
+                if (lengthOfFile > 0) {
+                    publishProgress((int) (total * 100 / lengthOfFile));
                 }
                 output.write(data, 0, count);
             }

@@ -55,7 +55,7 @@ public class IntroFragmentTest {
         tapRow(main, 1);
         assertTrue(shown(main) instanceof IntroDetailFragment);
         assertEquals("HSK 1 at a glance", main.actionBarTitle.getText().toString());
-        WebView webView = (WebView) main.findViewById(R.id.intro_webview);
+        WebView webView = main.findViewById(R.id.intro_webview);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("HSK 1 asks for 150 words."));
 
         shadowOf(main).clickMenuItem(R.id.action_share);

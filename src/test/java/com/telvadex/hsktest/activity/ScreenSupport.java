@@ -52,7 +52,7 @@ public final class ScreenSupport {
 
     /** The shown list, laid out on a 480 x 800 screen. */
     static RecyclerView list(MainActivity main, int id) {
-        RecyclerView list = (RecyclerView) main.findViewById(id);
+        RecyclerView list = main.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
